@@ -1,0 +1,192 @@
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.UIManager;
+
+/**
+ * Window listing each high level command; a click either toggles a slice for one variable or opens
+ * the memory and trace view of that command.
+ */
+public class guihighlevel extends JPanel
+implements ActionListener,WindowListener,MouseListener
+{
+    protected JScrollPane jScrollPane1;
+    protected JList list;
+    protected highlevel h;
+    protected memorymanager m;
+    protected int[][] address;
+    protected int addrofvar;
+    
+    protected String varname;
+    protected boolean runtype;
+    
+    public static void main(String[]args){}
+    /**
+     * This form sets slices on the named variable instead of opening code views.
+     */
+    public guihighlevel(highlevel ah,memorymanager am,int addrofvariable,String variablename)
+    {
+        runtype=true;
+        varname=variablename;
+        addrofvar=addrofvariable;
+        h=ah;
+        m=am;
+        doshow();
+    }
+    public guihighlevel(highlevel ah,memorymanager am)
+    {
+        h=ah;
+        m=am;
+        runtype=false;
+        doshow();
+    }
+    public void doshow()
+    {
+        try
+        {
+            UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        JFrame theframe=new JFrame("High Level Program");
+        Container cpane=theframe.getContentPane();
+        cpane.setLayout(new BorderLayout());
+        String[] data= new String[0];
+        list=new JList(data);
+        list.addMouseListener(this);
+        jScrollPane1=new JScrollPane(list);
+        updateprog();
+        cpane.add(jScrollPane1,BorderLayout.CENTER);
+        theframe.addWindowListener(this);
+        theframe.pack();
+        theframe.setSize(200,300);
+	theframe.setVisible(true);
+    }
+    public void mouseClicked(MouseEvent e)
+    {
+        JComponent cl=(JComponent)e.getSource();
+        if(cl==list)
+        {
+            // No selection gives -1, which would index address out of range.
+            int selindex=list.getSelectedIndex();
+            if(runtype)
+            {
+                // Toggles the instruction's end address as a slice point for this variable; 0
+                // means it was removed.
+                int done=h.makeslice(varname,addrofvar,address[selindex][1]);
+                if(done==0)
+                {
+                    JOptionPane.showMessageDialog(this,"Trace removed from variable "+varname);
+                }
+                else
+                {
+                    JOptionPane.showMessageDialog(this,"Trace added to variable "+varname);
+                }
+            }
+            else
+            {
+                // Opens the memory of the clicked command, from its start up to its end address,
+                // with its trace.
+                new guihlcode(m,address[selindex][0],address[selindex][1],h.gettrace(selindex));
+            }
+        }
+    }
+    public void actionPerformed(ActionEvent e){}
+    public void windowActivated(WindowEvent pWindowEvent){}
+    public void windowClosed(WindowEvent pWindowEvent){}
+    /**
+     * Closing disposes only this window; other open views stay.
+     */
+    public void windowClosing(WindowEvent pWindowEvent)
+    {
+        Window tWindow=pWindowEvent.getWindow();
+        tWindow.setVisible(false);
+        tWindow.dispose();
+
+    }
+    public void windowDeactivated(WindowEvent pWindowEvent){}
+    public void windowDeiconified(WindowEvent pWindowEvent){}
+    public void windowIconified(WindowEvent pWindowEvent){}
+    public void windowOpened(WindowEvent pWindowEvent){}
+    public void mousePressed(MouseEvent e){}
+    public void mouseReleased(MouseEvent e){}
+    public void mouseEntered(MouseEvent e){}
+    public void mouseExited(MouseEvent e){}
+    public void updateprog()
+    {
+        ArrayList[] hlcontents=h.getall();
+        Vector thedata=new Vector();
+        Iterator i=hlcontents[0].iterator();
+        // Row j of address holds the command's start and end, read as two consecutive entries of
+        // the second list.
+        address=new int[hlcontents[0].size()][2];
+        int j=0;
+        int p=0;
+        while(i.hasNext())
+        {
+            thedata.add((String)i.next());
+            address[j][0]=((Integer)hlcontents[1].get(p)).intValue();
+            p++;
+            address[j][1]=((Integer)hlcontents[1].get(p)).intValue();
+            p++;
+            j++;
+        }
+        // List rows and address rows share an index, so selection indexes map directly to address.
+        list.setListData(thedata);
+    }
+    /**
+     * Left pads a decimal address with zeros to eight digits, e.g. "42" becomes "00000042"; longer
+     * or empty strings pass unchanged.
+     */
+    public String sortsize(String thestring)
+    {
+        int len=thestring.length();
+        if(len==7)
+        {
+            thestring="0"+thestring;
+        }
+        if (len==6)
+        {
+            thestring="00"+thestring;
+        }
+        if(len==5)
+        {
+            thestring="000"+thestring;
+        }
+        if (len==4)
+        {
+            thestring="0000"+thestring;
+        }
+        if(len==3)
+        {
+            thestring="00000"+thestring;
+        }
+        if(len==2)
+        {
+            thestring="000000"+thestring;
+        }
+        if(len==1)
+        {
+            thestring="0000000"+thestring;
+        }
+        return thestring;
+    }
+}
