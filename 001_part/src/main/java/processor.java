@@ -273,14 +273,14 @@ public class processor implements instructions
 		if (touse.get()==6) touse.put(plist.size());			
 		// Service 7 blocks the processor until setwait(false) is called; service 8 starts the
 		// input reader on a new thread and blocks the same way.
-		if (touse.get()==7) {input.getinput(false); waitforinput=true;}
-		if (touse.get()==8) {System.out.println("INPUT "+procid); input.setproc(this); new Thread(input).start(); waitforinput=true;}
-		if (touse.get()==9) {int theinput=input.getnext(); touse.put(theinput);}
-		if (touse.get()==10) touse.put(input.getsize());
+		else if (touse.get()==7) {input.setproc(this); input.getinput(false); waitforinput=true;}
+		else if (touse.get()==8) {System.out.println("INPUT "+procid); input.setproc(this); new Thread(input).start(); waitforinput=true;}
+		else if (touse.get()==9) {int theinput=input.getnext(); touse.put(theinput);}
+		else if (touse.get()==10) touse.put(input.getsize());
 		// Services 11 and 12 switch the clock to unsynchronised or synchronised mode, then sync
 		// this processor.
-		if (touse.get()==11) {caller.setsyncmode(false); caller.sync(procid);}
-		if (touse.get()==12) {caller.setsyncmode(true); caller.sync(procid);}
+		else if (touse.get()==11) {caller.setsyncmode(false); caller.sync(procid);}
+		else if (touse.get()==12) {caller.setsyncmode(true); caller.sync(procid);}
 	}
 
 	private void or()

@@ -60,7 +60,7 @@ public class guireport extends JPanel
     //scroll pane
     jScrollPane1 = new JScrollPane(list);
     JLabel memlabel = new JLabel("Size of program: " + 
-				 misc.numberinstructions() + " bytes");
+				 misc.numberinstructions() + " instructions");
 
     //split screen
     JSeparator s = new JSeparator();

@@ -239,7 +239,7 @@ public class highlevel {
       Iterator i = slicelist.iterator();
       while(i.hasNext()) {
 	slice theslice = (slice) i.next();
-	theslice.trace(pc);
+	theslice.trace(pc,p.getid(),p.getcycle());
       }
     }
   }

@@ -389,6 +389,7 @@ public class processor implements instructions{
         }
         //character level non-blocking input
         else if (touse.get()==7){
+			input.setproc(this);
 			input.getinput(false);
 			// Setting wait makes signal return early until setwait(false) is called.
 			this.setwait(true);
