@@ -34,6 +34,18 @@ public class jobstest
 	}
 
 	@Test
+	public void processorsWindowSetsTheCount() throws Exception
+	{
+		machine x = new machine(1);
+		machine.click(x.g.processorsbutton);
+		machine.enter("Number of Processors", "3");
+		assertEquals(Arrays.asList("Processor 1", "Processor 2", "Processor 3"), machine.rows(x.g.proclist));
+		x.load(PRINTID);
+		x.run();
+		assertEquals(Arrays.asList(0, 5, 5, 5), x.g.report.getcyclelist());
+	}
+
+	@Test
 	public void loadProjectAndLoadCode() throws Exception
 	{
 		machine x = new machine(1);
