@@ -161,6 +161,8 @@ public class processor implements instructions
 		}	
 		if (waitforinput)
 		{
+			// The input syscall has run, so phases left when the input comes do nothing.
+			opcode=-1;
 			return true;
 		}
 		if (phase==1) //Access stage do addressing

@@ -231,6 +231,8 @@ public class processor implements instructions{
 	}
 
 	if (waitforinput){
+		// The input syscall has run, so phases left when the input comes do nothing.
+		opcode=-1;
 		return true;
 	}
 
