@@ -22,14 +22,14 @@ public class latertracetest
 	@Test
 	public void codeOfALineListsProcessorsWithTheirCycles() throws Exception
 	{
-		JFrame code = tracetest.codeofline(tracetest.example(), 2);
+		JFrame code = tracetest.codeofline(machine.example(), 2);
 		assertEquals(Arrays.asList("Processor 1 at cycle 6"), machine.rows(machine.list(code, 1)));
 	}
 
 	@Test
 	public void slicePointIsTakenAfterTheLineAndToggled() throws Exception
 	{
-		machine x = tracetest.example();
+		machine x = machine.example();
 		assertEquals("Trace added to variable x", tracetest.traceline(x, 2));
 		x.run();
 		assertEquals(Arrays.asList("Instruction 3 - x = 0 (PID = 2, Cycle = 6)", "Instruction 3 - x = 42 (PID = 1, Cycle = 8)"),
@@ -38,15 +38,5 @@ public class latertracetest
 		machine.click(x.g.resetbutton);
 		x.run();
 		assertEquals(Arrays.asList(), tracetest.slicerows(x));
-	}
-
-	@Test
-	public void serviceSixAnswersOnlyWithTheCount() throws Exception
-	{
-		machine x = new machine(7);
-		x.load(machine.li(machine.V0, 6), machine.SYSCALL, machine.r(machine.V0, 0, machine.A0, 33),
-			machine.li(machine.V0, 5), machine.SYSCALL, machine.li(machine.V0, 1), machine.SYSCALL);
-		x.run();
-		assertEquals(Arrays.asList("7", "7", "7", "7", "7", "7", "7", ""), machine.rows(x.g.outputlist));
 	}
 }

@@ -70,9 +70,7 @@ public class jobstest
 	@Test
 	public void runPrintsAndReportsEachProcessorsCycles() throws Exception
 	{
-		machine x = new machine(1);
-		machine.click(x.g.loadprojectbutton);
-		machine.choose("examples/example.project");
+		machine x = machine.example();
 		x.run();
 		assertEquals(Arrays.asList("1", "2", ""), machine.rows(x.g.outputlist));
 		assertEquals(Arrays.asList(0, 9, 7), x.g.report.getcyclelist());
@@ -84,6 +82,7 @@ public class jobstest
 		JFrame report = machine.frame("Report");
 		assertEquals(Arrays.asList("Processor 1 took 9 cycles", "Processor 2 took 7 cycles"), machine.rows(machine.list(report, 0)));
 		assertTrue(machine.labels(report.getContentPane()).contains("Memory Errors: 0"));
+		assertTrue(machine.labels(report.getContentPane()).contains("Size of program: 9 instructions"));
 	}
 
 	@Test
@@ -175,11 +174,12 @@ public class jobstest
 	@Test
 	public void serviceSixGivesTheProcessorCount() throws Exception
 	{
-		machine x = new machine(3);
+		// with 7 processors, v0 holds 7 after the service, which must not open the input window
+		machine x = new machine(7);
 		x.load(machine.li(machine.V0, 6), machine.SYSCALL, machine.r(machine.V0, 0, machine.A0, 33),
 			machine.li(machine.V0, 5), machine.SYSCALL, machine.li(machine.V0, 1), machine.SYSCALL);
 		x.run();
-		assertEquals(Arrays.asList("3", "3", "3", ""), machine.rows(x.g.outputlist));
+		assertEquals(Arrays.asList("7", "7", "7", "7", "7", "7", "7", ""), machine.rows(x.g.outputlist));
 	}
 
 	/** Processor 1 runs two more instructions than processor 2 before the barrier. */
@@ -279,9 +279,7 @@ public class jobstest
 	@Test
 	public void viewVariableShowsAndChangesItsValue() throws Exception
 	{
-		machine x = new machine(1);
-		machine.click(x.g.loadprojectbutton);
-		machine.choose("examples/example.project");
+		machine x = machine.example();
 		x.run();
 		machine.select(x.g.varlist, 0);
 		machine.click(x.g.viewvarbutton);

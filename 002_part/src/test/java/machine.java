@@ -55,6 +55,15 @@ public class machine
 		});
 	}
 
+	/** The README's example, loaded with Load Project. */
+	static machine example() throws Exception
+	{
+		machine x = new machine(1);
+		click(x.g.loadprojectbutton);
+		choose("examples/example.project");
+		return x;
+	}
+
 	// instruction encoding, as processor and misc decode it
 	static int r(int rs, int rt, int rd, int funct) { return (rs<<21)|(rt<<16)|(rd<<11)|funct; }
 	static int i(int op, int rs, int rt, int imm) { return (op<<26)|(rs<<21)|(rt<<16)|(imm&0xffff); }

@@ -18,14 +18,6 @@ public class tracetest
 		machine.closeall();
 	}
 
-	static machine example() throws Exception
-	{
-		machine x = new machine(1);
-		machine.click(x.g.loadprojectbutton);
-		machine.choose("examples/example.project");
-		return x;
-	}
-
 	static JFrame codeofline(machine x, int line) throws Exception
 	{
 		x.run();
@@ -58,14 +50,14 @@ public class tracetest
 	@Test
 	public void codeOfALineListsTheProcessorsThatRanIt() throws Exception
 	{
-		JFrame code = codeofline(example(), 2);
+		JFrame code = codeofline(machine.example(), 2);
 		assertEquals(Arrays.asList("Processor 1"), machine.rows(machine.list(code, 1)));
 	}
 
 	@Test
 	public void sliceIsTakenAtTheStartOfTheLine() throws Exception
 	{
-		machine x = example();
+		machine x = machine.example();
 		machine.select(x.g.varlist, 0);
 		machine.click(x.g.slicebutton);
 		assertEquals("Variable x has no trace", machine.dismiss());
