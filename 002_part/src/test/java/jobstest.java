@@ -182,6 +182,20 @@ public class jobstest
 		assertEquals(Arrays.asList("7", "7", "7", "7", "7", "7", "7", ""), machine.rows(x.g.outputlist));
 	}
 
+	@Test
+	public void haltingDropsOnlyTheHaltedProcessor() throws Exception
+	{
+		machine x = new machine(3);
+		// processor 2 exits at once, the others print their ids first
+		x.load(machine.li(machine.T0, 2), machine.i(5, machine.AT, machine.T0, 2),
+			machine.li(machine.V0, 1), machine.SYSCALL,
+			machine.r(machine.AT, 0, machine.A0, 33), machine.li(machine.V0, 5), machine.SYSCALL,
+			machine.li(machine.V0, 1), machine.SYSCALL);
+		x.run();
+		assertEquals(Arrays.asList("1", "3", ""), machine.rows(x.g.outputlist));
+		assertEquals(Arrays.asList(0, 7, 4, 7), x.g.report.getcyclelist());
+	}
+
 	/** Processor 1 runs two more instructions than processor 2 before the barrier. */
 	private machine barrier(int service) throws Exception
 	{
