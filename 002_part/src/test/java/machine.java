@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -225,7 +224,6 @@ public class machine
 	{
 		JDialog d = window(JDialog.class, null);
 		JFileChooser chooser = all(d.getContentPane(), JFileChooser.class).get(0);
-		assertNotNull(chooser);
 		edt(() -> {
 			chooser.setSelectedFile(new File(path));
 			chooser.approveSelection();
