@@ -83,9 +83,9 @@ implements ActionListener,WindowListener,MouseListener
     public void mouseClicked(MouseEvent e)
     {
         JComponent cl=(JComponent)e.getSource();
-        if(cl==list)
+        // No selection gives -1, which would index address out of range, so such a click is ignored.
+        if(cl==list&&list.getSelectedIndex()>=0)
         {
-            // No selection gives -1, which would index address out of range.
             int selindex=list.getSelectedIndex();
             if(runtype)
             {

@@ -131,7 +131,7 @@ public class highlevel
         {
             // An "arrayN" header makes the next N plain variables array elements; for "array12", N
             // is 12.
-            sizeofarray=new Integer(variable.substring(6,variable.length())).intValue();
+            sizeofarray=new Integer(variable.substring(5,variable.length())).intValue();
             thearrays.add("array");
             thearrays.add(arrayname);
             arraycounter=0;

@@ -37,7 +37,8 @@ public class processor implements instructions
 		registers=new ArrayList();
 		// Registers are added in MIPS numbering order, so an index decoded from an instruction
 		// selects the matching register from this list.
-		r0=new register();
+		// Register 0 always holds zero, so a write to it is dropped.
+		r0=new register(){ public void put(int avalue){} };
 		registers.add(r0);
 		at=new register();
 		registers.add(at);
@@ -338,7 +339,6 @@ public class processor implements instructions
 	
 	private void jal()
 	{
-		jumps++;
 		// ra gets pc+4 because pc already points past this jal.
 		ra.put(pc.get()+4);
 		j(); 

@@ -45,6 +45,7 @@ public class file
                                         thelist.add(new Integer(value));
                                 }
                         }
+                        channel.close();
                 }
                 catch (Exception e)
                 {
@@ -75,6 +76,7 @@ public class file
                                         thelist.add(firstline);
                                 }
                         }
+                        buffer.close();
                 }
                 catch (Exception e)
                 {

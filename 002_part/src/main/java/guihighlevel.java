@@ -97,10 +97,10 @@ public class guihighlevel extends JPanel implements  ActionListener, WindowListe
 	{
 
                 final JComponent cl = (JComponent) e.getSource();
-                if (cl==list)
+                // getSelectedIndex returns -1 when nothing is selected, and that index would go past
+                // the address table, so such a click is ignored.
+                if (cl==list && list.getSelectedIndex()>=0)
                 {
-						// getSelectedIndex returns -1 when nothing is selected, and that index
-						// would go past the address table.
 						int selindex = list.getSelectedIndex();
 						if (runtype)
 						{

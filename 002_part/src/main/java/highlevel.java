@@ -135,9 +135,9 @@ public class highlevel {
    */
   public void addvariable(String variable, int address, String arrayname) {
       if (isarray(variable)) {
-	  // The size is read from character index 6 onward, so "array 10" gives 10; text that is not a
+	  // The size is read from character index 5 onward, so "array10" gives 10; text that is not a
 	  // number there throws NumberFormatException.
-	  sizeofarray = new Integer(variable.substring(6,variable.length())).intValue();
+	  sizeofarray = new Integer(variable.substring(5,variable.length())).intValue();
 	  thearrays.add("array");
 	  thearrays.add(arrayname);
 	  arraycounter = 0;
@@ -278,9 +278,8 @@ public class highlevel {
     while (i.hasNext()) {
       int thestartaddr= ((Integer) i.next()).intValue();
       int theendaddr= ((Integer) i.next()).intValue();
-      // The bounds are inclusive, so where ranges 0..4 and 4..8 touch, address 4 gives instruction
-      // 1.
-      if (theaddress >= thestartaddr && theaddress <= theendaddr) return instructionnum;
+      // The end is exclusive, so where ranges 0..4 and 4..8 touch, address 4 gives instruction 2.
+      if (theaddress >= thestartaddr && theaddress < theendaddr) return instructionnum;
       instructionnum++;
     }
     return 0;

@@ -109,7 +109,7 @@ public class memorygui extends JPanel implements ActionListener, WindowListener,
 	public void mouseClicked(MouseEvent e)
 	{
 		final JComponent cl = (JComponent) e.getSource();
-		if (cl==list)
+		if (cl==list && list.getSelectedIndex()>=0)
 		{
 			int addr = page*1024+list.getSelectedIndex();
 			new guival("Address "+addr, m.get(addr), m, addr, this);

@@ -199,11 +199,11 @@ public class memorymanager{
         /**
         * checks that there is enough memory for an instruction
         * @param check is the address where the instruction to be put
-        * @return true if memory size + 3 >= check
+        * @return true if memory size - 4 >= check
         */
         public boolean checkinstruction(int check){
-                // Passes for any address up to size+3, which is past the last valid index.
-                if ((thememory.listsize()+3)>=check){
+                // Passes for any address up to size-4, so all four bytes of the instruction fit.
+                if ((thememory.listsize()-4)>=check){
                         return true;
                 }
                 return false;

@@ -90,7 +90,8 @@ public class processor implements instructions{
         this.mem=amem;
         registerindex = new ArrayList();
         registers=new ArrayList();
-        r0=new register();
+        // Register 0 always holds zero, so a write to it is dropped.
+        r0=new register(){ public void put(int avalue){} };
 		// The list is filled in number order, 0 to 31. The pc register is kept out of it, so no
 		// instruction field can address the pc.
 		registers.add(r0);
@@ -501,7 +502,6 @@ public class processor implements instructions{
      *
      */
     private void jal(){
-		jumps++;
         // The pc already points past this instruction. For a jal at 100, the pc is 104 and ra gets
         // 108.
         ra.put((pc.get()+4));

@@ -121,7 +121,8 @@ public class processorgui extends JPanel implements ActionListener, WindowListen
     public void mouseClicked(MouseEvent e) {
     //a click opens a dialog to change the value of a register
     JComponent cl=(JComponent)e.getSource();
-    if (cl==list){
+    // With no entry selected there is no register to edit.
+    if (cl==list && list.getSelectedValue()!=null){
       //take the selected list entry and read the register number from it
       String thestr=(String)list.getSelectedValue();
       // Characters 9 to 11 are the two-digit register number. This depends on the "Register NN"

@@ -17,7 +17,7 @@ public class highlevelruletest
 	{
 		highlevel h = new highlevel(new memorymanager());
 		h.add(new ArrayList(Arrays.asList("a = 1", "8", "b = 2", "4",
-			"variable", "x", "4", "variable", "array 2", "arr",
+			"variable", "x", "4", "variable", "array2", "arr",
 			"variable", "arr0", "4", "variable", "arr1", "4", "variable", "y", "4")));
 		return h;
 	}
@@ -42,7 +42,7 @@ public class highlevelruletest
 		assertEquals(2, h.getnum());
 		assertArrayEquals(new int[] {8, 12}, h.getaddress(1));
 		assertEquals(1, h.getinstructionnumber(0));
-		assertEquals(1, h.getinstructionnumber(8));
+		assertEquals(1, h.getinstructionnumber(7));
 		assertEquals(2, h.getinstructionnumber(10));
 		assertEquals(0, h.getinstructionnumber(13));
 		assertTrue(h.isatstartofinstruction(8));

@@ -50,7 +50,7 @@ public class jobstest
 	{
 		machine x = new machine(1);
 		String code = machine.code(PRINTID);
-		String hl = machine.text("print\n12\nexit\n8\nvariable\nn\n4\nvariable\narray 2\nv\nvariable\nv0\n4\nvariable\nv1\n4\n");
+		String hl = machine.text("print\n12\nexit\n8\nvariable\nn\n4\nvariable\narray2\nv\nvariable\nv0\n4\nvariable\nv1\n4\n");
 		machine.click(x.g.loadprojectbutton);
 		machine.choose(machine.text(code + "\n" + hl + "\n3\n2\n4\n"));
 		assertEquals(Arrays.asList("Processor 1", "Processor 2", "Processor 3"), machine.rows(x.g.proclist));

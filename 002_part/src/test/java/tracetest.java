@@ -63,6 +63,6 @@ public class tracetest
 		assertEquals("Variable x has no trace", machine.dismiss());
 		assertEquals("Trace added to variable x", traceline(x, 2));
 		x.run();
-		assertEquals(Arrays.asList("Instruction 2 - x = 0 (PID = 1, Cycle = 6)"), slicerows(x));
+		assertEquals(Arrays.asList("Instruction 3 - x = 0 (PID = 1, Cycle = 6)"), slicerows(x));
 	}
 }
