@@ -179,9 +179,14 @@ public class machine
 
 	static JList list(Container c, int index) { return all(c, JList.class).get(index); }
 
-	static AbstractButton button(Container c, String text)
+	/** The button with the given text, waiting for it: the clock renames Stop after its run ends. */
+	static AbstractButton button(Container c, String text) throws Exception
 	{
-		for (AbstractButton b : all(c, AbstractButton.class)) if (text.equals(b.getText())) return b;
+		for (int tries = 0; tries < 200; tries++)
+		{
+			for (AbstractButton b : all(c, AbstractButton.class)) if (text.equals(b.getText())) return b;
+			Thread.sleep(50);
+		}
 		throw new AssertionError("no button " + text);
 	}
 
