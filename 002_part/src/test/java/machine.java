@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -147,11 +148,22 @@ public class machine
 		return rows;
 	}
 
-	/** The newest showing window of the type whose title is given, waiting for it to open. */
-	static <T extends Window> T window(Class<T> type, String title) throws Exception
+	/** What find returns once it is not null, trying for ten seconds. */
+	static <T> T waitfor(String what, Callable<T> find) throws Exception
 	{
 		for (int tries = 0; tries < 200; tries++)
 		{
+			T found = find.call();
+			if (found != null) return found;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + what);
+	}
+
+	/** The newest showing window of the type whose title is given, waiting for it to open. */
+	static <T extends Window> T window(Class<T> type, String title) throws Exception
+	{
+		return waitfor("window " + title, () -> {
 			Window[] windows = Window.getWindows();
 			for (int n = windows.length-1; n >= 0; n--)
 			{
@@ -159,9 +171,8 @@ public class machine
 				String wtitle = w instanceof JFrame ? ((JFrame) w).getTitle() : w instanceof JDialog ? ((JDialog) w).getTitle() : null;
 				if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(wtitle))) return type.cast(w);
 			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no window " + title);
+			return null;
+		});
 	}
 
 	static JFrame frame(String title) throws Exception { return window(JFrame.class, title); }
@@ -182,12 +193,10 @@ public class machine
 	/** The button with the given text, waiting for it: the clock renames Stop after its run ends. */
 	static AbstractButton button(Container c, String text) throws Exception
 	{
-		for (int tries = 0; tries < 200; tries++)
-		{
+		return waitfor("button " + text, () -> {
 			for (AbstractButton b : all(c, AbstractButton.class)) if (text.equals(b.getText())) return b;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no button " + text);
+			return null;
+		});
 	}
 
 	static List<String> labels(Container c)
