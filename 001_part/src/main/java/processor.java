@@ -193,16 +193,16 @@ public class processor implements instructions
 		{
 			switch (opcode)
 			{
-				case (0): special(); break;
-				case (2): j(); break;
-				case (3): jal(); break;
-				case (4): beq(); break;
-				case (5): bne(); break;
-				case (6): blez(); break;
-				case (7): bgtz(); break;
-				case (9): addiu(); break;			
-				case (15): lui(); break;
-				case (28): special2(); break;
+				case INS_SPECIAL: special(); break;
+				case INS_J: j(); break;
+				case INS_JAL: jal(); break;
+				case INS_BEQ: beq(); break;
+				case INS_BNE: bne(); break;
+				case INS_BLEZ: blez(); break;
+				case INS_BGTZ: bgtz(); break;
+				case INS_ADDIU: addiu(); break;			
+				case INS_LUI: lui(); break;
+				case INS_SPECIAL2: special2(); break;
 			}
 			// A syscall that sets halt during decode ends this processor at once.
 			if (halt) return false; else return true;
@@ -213,8 +213,8 @@ public class processor implements instructions
 			{
 			// Loads run only in phase 3 and stores only in phase 4, so memory traffic happens on
 			// its own clock phase.
-			case (35): lw(cycle); break;
-			case (36): lbu(cycle);	break;
+			case INS_LW: lw(cycle); break;
+			case INS_LBU: lbu(cycle);	break;
 			}
 			return true;
 		}
@@ -222,8 +222,8 @@ public class processor implements instructions
 		{
 			switch (opcode)
 			{
-			case (40): sb(cycle); break;
-			case (43): sw(cycle); break;
+			case INS_SB: sb(cycle); break;
+			case INS_SW: sw(cycle); break;
 			}
 			return true;
 		}
@@ -240,13 +240,13 @@ public class processor implements instructions
 		int funct=misc.fromBinary(thebinstring.substring(2,8));
 		switch (funct)
 		{
-			case (8): jr(); break;
-			case(12): syscall(); break;
-			case(13): breakinst(); break;
-			case(27): divu(); break;
-			case(33): addu(); break;
-			case(35): subu(); break;
-			case(37): or(); break;
+			case FUNCT_JR: jr(); break;
+			case FUNCT_SYSCALL: syscall(); break;
+			case FUNCT_BREAK: breakinst(); break;
+			case FUNCT_DIVU: divu(); break;
+			case FUNCT_ADDU: addu(); break;
+			case FUNCT_SUBU: subu(); break;
+			case FUNCT_OR: or(); break;
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class processor implements instructions
 		int funct=misc.fromBinary(thebinstring.substring(2,8));
 		switch (funct)
 		{
-			case (2): mul(); break;	
+			case SPECIAL2_MUL: mul(); break;	
 		}
 	}
 	
@@ -268,8 +268,8 @@ public class processor implements instructions
 	{
 		// Registers index 2 is v0, which selects the service; results go back into v0.
 		register touse=(register)(registers.get(2));
-		if (touse.get()==1) halt=true;
-		if (touse.get()==2)	{Integer thein=new Integer(a0.get()); o.display(thein.toString());}
+		if (touse.get()==SYSCALL_EXIT) halt=true;
+		if (touse.get()==SYSCALL_PRINTB)	{Integer thein=new Integer(a0.get()); o.display(thein.toString());}
 		if (touse.get()==3) o.displayline();
 		if (touse.get()==4) {int theint=a0.get(); char c=(char)theint; Character thechar=new Character(c); o.display(thechar.toString());}
 		if (touse.get()==5) {Integer thein=new Integer(a0.get()); o.display(thein.toString()); o.displayline();}

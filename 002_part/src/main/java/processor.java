@@ -271,16 +271,16 @@ public class processor implements instructions{
 	}else if (phase==2) {
 		//decode instruction, move data, but don't write to memory yet
 		switch(opcode){
-			case 4: beq();break;
-			case 5: bne();break;
-			case 6: blez();break;
-			case 7: bgtz();break;
-			case 9: addiu();break;
-			case 0: special();break;
-			case 28: special2();break;
-			case 15: lui();break;
-			case 3: jal();break;
-			case 2: j();break;
+			case INS_BEQ: beq();break;
+			case INS_BNE: bne();break;
+			case INS_BLEZ: blez();break;
+			case INS_BGTZ: bgtz();break;
+			case INS_ADDIU: addiu();break;
+			case INS_SPECIAL: special();break;
+			case INS_SPECIAL2: special2();break;
+			case INS_LUI: lui();break;
+			case INS_JAL: jal();break;
+			case INS_J: j();break;
 			default: break;
 		}
 		// Within this phase, only the exit syscall sets halt.
@@ -293,16 +293,16 @@ public class processor implements instructions{
 	}else if (phase==3) {
 		//read memory and store
 		switch (opcode){
-			case 35: lw(cycle); break;
-			case 36: lbu(cycle); break;
+			case INS_LW: lw(cycle); break;
+			case INS_LBU: lbu(cycle); break;
 			default: break;
 		}
 		return true;
 	}else if (phase==4) {
 		//write memory
 		switch (opcode){
-			case 43: sw(cycle); break;
-			case 40: sb(cycle); break;
+			case INS_SW: sw(cycle); break;
+			case INS_SB: sb(cycle); break;
 			default: break;
 		}
 		return true;
@@ -322,13 +322,13 @@ public class processor implements instructions{
 		// low six bits when the string is eight characters wide.
 		int funct=misc.fromBinary(thebinstring.substring(2,8));
 		switch(funct){
-				case 12: syscall();break;
-				case 37: or();break;
-				case 13: breakinst();break;
-				case 35: subu();break;
-				case 27: divu();break;
-				case 33: addu();break;
-				case 8: jr();break;
+				case FUNCT_SYSCALL: syscall();break;
+				case FUNCT_OR: or();break;
+				case FUNCT_BREAK: breakinst();break;
+				case FUNCT_SUBU: subu();break;
+				case FUNCT_DIVU: divu();break;
+				case FUNCT_ADDU: addu();break;
+				case FUNCT_JR: jr();break;
 				default: break;
 			}
 	}
@@ -342,7 +342,7 @@ public class processor implements instructions{
 		String thebinstring=misc.toBinary(ifour);
 		int funct=misc.fromBinary(thebinstring.substring(2,8));
 		switch (funct){
-			case 2: mul();break;
+			case SPECIAL2_MUL: mul();break;
 			default: break;
 		}
 	}
@@ -357,11 +357,11 @@ public class processor implements instructions{
         // Index 2 is v0, which selects the service. Services 6, 9 and 10 overwrite v0 with their
         // result.
         register touse=(register)registers.get(2);
-		if (touse.get()==1){
+		if (touse.get()==SYSCALL_EXIT){
 			//exit the program
 			halt=true;
 		}
-        else if (touse.get()==2) {
+        else if (touse.get()==SYSCALL_PRINTB) {
 			//print integer
 			Integer thein=new Integer(a0.get());
 
