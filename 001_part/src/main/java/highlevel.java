@@ -67,7 +67,6 @@ public class highlevel
     {
         inuse=true;
         Iterator i=datatoadd.iterator();
-        int maxsize=0;
         while(i.hasNext())
         {
             String thecommand=(String)i.next();
@@ -101,11 +100,6 @@ public class highlevel
                 val+=startaddr;
                 absolute.add(new Integer(startaddr));
                 absolute.add(new Integer(val));
-                int thediff=val-startaddr;
-                if(thediff>maxsize)
-                {
-                    maxsize=thediff;
-                }
             }
             if(overwritestart)
             {
@@ -294,7 +288,6 @@ public class highlevel
             return toreturn;
         }
         int[] therange=getaddress(instructionindex);
-        int maxsize=0;
         // Only processors that ran the first address of the instruction are listed, not the whole
         // range.
         toreturn[0]=trace[therange[0]];

@@ -459,7 +459,6 @@ public class processor implements instructions
 		int[] thevalues=themisc.checkitype(one, two, three, four);
 		int regone=thevalues[1];
 		int regtwo=thevalues[2];
-		int addr=thevalues[3]; //not actually the address (byte offset), need to times 4 and add the pc
 		register theregone=(register)registers.get(regone);
 		register theregtwo=(register)registers.get(regtwo);
 		int valofone=theregone.get();
@@ -482,7 +481,6 @@ public class processor implements instructions
 		misc themisc = new misc();
 		int[] thevalues=themisc.checkitype(one, two, three, four);
 		int regone=thevalues[1];
-		int addr=thevalues[3]; //not actually the address or a label, need to times 4 and add the pc
 		register theregone=(register)registers.get(regone);
 		int valofone=theregone.get();
 		if (valofone>0) //if valofone is greater than zero, take the branch and add addr*4+pc
@@ -499,7 +497,6 @@ public class processor implements instructions
 		misc themisc = new misc();
 		int[] thevalues=themisc.checkitype(one, two, three, four);
 		int regone=thevalues[1];
-		int addr=thevalues[3]; //not actually the address or a label, need to times 4 and add the pc
 		register theregone=(register)registers.get(regone);
 		int valofone=theregone.get();
 		if (valofone<=0) //if valofone is less than or equal to zero, take the branch and add addr*4+pc
@@ -517,7 +514,6 @@ public class processor implements instructions
 		int[] thevalues=themisc.checkitype(one, two, three, four);
 		int regone=thevalues[1];
 		int regtwo=thevalues[2];
-		int addr=thevalues[3]; //not actually the address, need to times 4 and add the pc
 		register theregone=(register)registers.get(regone);
 		register theregtwo=(register)registers.get(regtwo);
 		int valofone=theregone.get();

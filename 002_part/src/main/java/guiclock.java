@@ -14,8 +14,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JSeparator;
-import javax.swing.SwingConstants;
 
 /**
  * A window showing progress for one clock run. The button stops the clock while the run is going
@@ -75,16 +73,12 @@ public class guiclock extends JPanel implements  ActionListener, WindowListener
 		list = new JList (data);
 		jScrollPane1= new JScrollPane(list);
 
-		JSeparator sep = new JSeparator();
-		final Container westsep= new JPanel();
-		sep.setOrientation(SwingConstants.VERTICAL);
 
 
-		int numberofprocs = numprocessors;
-		activep=numberofprocs;
+		activep=numprocessors;
 		thedata = new Vector();
 
-		JLabel label1 = new JLabel ("Number of Processors: "+numberofprocs);
+		JLabel label1 = new JLabel ("Number of Processors: "+numprocessors);
 		label2 = new JLabel ("Number of Active Processors: "+activep+" ");
 		label3 = new JLabel ("0 Cycles Completed");
 

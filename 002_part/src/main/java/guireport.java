@@ -15,8 +15,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JSeparator;
-import javax.swing.SwingConstants;
 
 /** 
  * Gui to view the execution report at the end of execution of program
@@ -42,7 +40,6 @@ public class guireport extends JPanel
     //create screen
     Container cpane = theframe.getContentPane();
     Container stats = new Container();
-    Container CommandsScreen = new Container();
     Container mmm = new Container();
     Container MessageScreen = new Container();
     Container mem = new Container();
@@ -63,9 +60,7 @@ public class guireport extends JPanel
 				 misc.numberinstructions() + " instructions");
 
     //split screen
-    JSeparator s = new JSeparator();
     JPanel split = new JPanel();
-    s.setOrientation(SwingConstants.VERTICAL);
 
     //entries, the first value of the cycle list is skipped
     ArrayList cyclelist = report.getcyclelist();

@@ -126,15 +126,9 @@ public class guival extends JPanel
     else theframe = new JFrame("Edit Value");
     Container cpane = theframe.getContentPane();
     Container Screen = new Container();
-    Container RegisterScrewball= new Container();
-    Container StatusScrewball = new Container();
-    Container MemScrewball = new Container();
 
     cpane.setLayout(new BorderLayout());
     Screen.setLayout(new BorderLayout());
-    MemScrewball.setLayout(new BorderLayout());
-    RegisterScrewball.setLayout(new BorderLayout());
-    StatusScrewball.setLayout(new BorderLayout());
 
     //get selected options
     button1 = new JButton("Change");
@@ -145,7 +139,6 @@ public class guival extends JPanel
     else label1 = new JLabel("Edit " + toedit + ", enter an INTEGER value");
     text1 = new JTextField();
 
-    Integer toedite = new Integer(avalue);
 
     //add all together
     Screen.add(label1,"North");

@@ -83,7 +83,6 @@ public class highlevel {
   public void add(ArrayList datatoadd) {
     inuse = true;
     Iterator i = datatoadd.iterator();
-    int maxsize = 0;
     //add each command in to the architecture ds
     while (i.hasNext()) {
       // The stream is either "variable", name, then an array name or offset, or it is a command
@@ -119,8 +118,6 @@ public class highlevel {
 	//create the addy
 	absolute.add(new Integer(startaddr));
 	absolute.add(new Integer(val));
-	int thediff = val - startaddr;
-	if (thediff > maxsize) maxsize = thediff;
       }
       
       if (overwritestart) startaddr = val;
@@ -295,7 +292,6 @@ public class highlevel {
     if (!inuse) return theprocessors;
     int[] therange = getaddress(instructionindex);
     //append each traced processor to list of processors
-    int maxsize = 0;
     // Only processors traced at the instruction's start address are reported.
     ArrayList currentone = trace[therange[0]];
     Iterator i = currentone.iterator();

@@ -49,8 +49,6 @@ public class memerrorgui extends JPanel
 	  exc.printStackTrace();
       }
 
-      Container panel = new Container();
-      panel.setLayout(new BorderLayout());
       
       //create screen
       JFrame theframe = 

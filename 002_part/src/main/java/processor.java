@@ -696,7 +696,6 @@ public class processor implements instructions{
 
         int regone=thevalues[1];
         int regtwo=thevalues[2];
-        int addr=thevalues[3];
 
         register theregone=(register)registers.get(regone);
         register theregtwo=(register)registers.get(regtwo);
@@ -730,7 +729,6 @@ public class processor implements instructions{
         //get all three parameters
         int[] thevalues=themisc.checkitype(one, two, three, four);
         int regone=thevalues[1];
-        int addr=thevalues[3];
 
         register theregone=(register)registers.get(regone);
 
@@ -759,7 +757,6 @@ public class processor implements instructions{
         int[] thevalues=themisc.checkitype(one, two, three, four);
 
         int regone=thevalues[1];
-        int addr=thevalues[3];
 
         register theregone=(register)registers.get(regone);
 
@@ -788,7 +785,6 @@ public class processor implements instructions{
 
         int regone=thevalues[1];
         int regtwo=thevalues[2];
-        int addr=thevalues[3];
 
         register theregone=(register)registers.get(regone);
         register theregtwo=(register)registers.get(regtwo);

@@ -183,7 +183,6 @@ public class processorgui extends JPanel implements ActionListener, WindowListen
       }
 
       //get the hex value and put it in
-      Integer theval=new Integer(val);
     	String valn="";
             // Negative values give eight hex digits in two's complement, for example -1 gives
             // ffffffff.

@@ -49,8 +49,6 @@ public class slicegui
         {
           exception.printStackTrace();
         }
-      Container container1 = new Container();
-      container1.setLayout(new BorderLayout());
       JFrame theframe = new JFrame("Slice of " + varname);
       Container cpane=theframe.getContentPane();
       cpane.setLayout(new BorderLayout());
