@@ -126,7 +126,7 @@ implements ActionListener,WindowListener,MouseListener
         while(i.hasNext())
         {
             int thecycleat=((Integer)j.next()).intValue();
-            thedata.add("Processor "+((Integer)i.next()).intValue()+" at cycle "+thecycleat);
+            thedata.add("Processor "+i.next()+" at cycle "+thecycleat);
         }
         list1.setListData(thedata);
     }

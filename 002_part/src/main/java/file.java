@@ -35,7 +35,7 @@ public class file
                                 for (int i=0;i<numRead;i++)
                                 {
                                         byte rawbyte = buf.get();
-                                        int value = (int) rawbyte;
+                                        int value = rawbyte;
                                         // store the byte as an unsigned value
                                         if (rawbyte < 0)
                                         {

@@ -171,7 +171,7 @@ public class guihighlevel extends JPanel implements  ActionListener, WindowListe
 		int p=0;
 		while (i.hasNext())
 		{
-			thedata.add ((String) i.next());
+			thedata.add (i.next());
 			address[j][0] = ((Integer) hlcontents[1].get(p)).intValue();
 			p++;
 			address[j][1] = ((Integer) hlcontents[1].get(p)).intValue();

@@ -157,8 +157,7 @@ public class guihlcode extends JPanel implements  ActionListener, WindowListener
 		Iterator i = tracehistory.iterator();
 		while (i.hasNext())
 		{
-			// tracehistory must hold only Integer values, or this cast throws.
-			thedata.add("Processor "+(Integer) i.next());
+			thedata.add("Processor "+i.next());
 		}
 		list1.setListData(thedata);
 	}

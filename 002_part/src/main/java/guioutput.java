@@ -45,8 +45,7 @@ public class guioutput extends JPanel implements ActionListener, WindowListener
 		Iterator i = display.iterator();
 		while (i.hasNext())
 		{
-			// Every entry in getdisplay must be a String, or this cast throws.
-			thedata.add((String) i.next());
+			thedata.add(i.next());
 		}
 
 		dataList = new JList (thedata);

@@ -296,7 +296,7 @@ public class highlevel {
     ArrayList currentone = trace[therange[0]];
     Iterator i = currentone.iterator();
     while (i.hasNext()) {
-      theprocessors.add(((Integer) i.next()));
+      theprocessors.add(i.next());
     }
     return theprocessors;
   }
