@@ -34,7 +34,7 @@ implements ActionListener,WindowListener,MouseListener
     protected int addrofvar;
     
     protected String varname;
-    protected boolean runtype;
+    protected boolean tracemode;
     
     public static void main(String[]args){}
     /**
@@ -42,7 +42,7 @@ implements ActionListener,WindowListener,MouseListener
      */
     public guihighlevel(highlevel ah,memorymanager am,int addrofvariable,String variablename)
     {
-        runtype=true;
+        tracemode=true;
         varname=variablename;
         addrofvar=addrofvariable;
         h=ah;
@@ -53,7 +53,7 @@ implements ActionListener,WindowListener,MouseListener
     {
         h=ah;
         m=am;
-        runtype=false;
+        tracemode=false;
         doshow();
     }
     public void doshow()
@@ -87,7 +87,7 @@ implements ActionListener,WindowListener,MouseListener
         if(cl==list&&list.getSelectedIndex()>=0)
         {
             int selindex=list.getSelectedIndex();
-            if(runtype)
+            if(tracemode)
             {
                 // Toggles the instruction's end address as a slice point for this variable; 0
                 // means it was removed.

@@ -27,10 +27,10 @@ implements ActionListener,WindowListener,MouseListener
 {
     protected JScrollPane jScrollPane1;
     protected JList list;
-    protected JScrollPane jScrollPane11;
+    protected JScrollPane tracescrollpane;
     protected ArrayList tracehistory;
     protected ArrayList cyclehistory;
-    protected JList list1;
+    protected JList tracelist;
     protected memorymanager m;
     protected int start;
     protected int finish;
@@ -57,16 +57,16 @@ implements ActionListener,WindowListener,MouseListener
         cpane.setLayout(new BorderLayout());
         String[] data= new String[0];
         list=new JList(data);
-        list1=new JList(data);
+        tracelist=new JList(data);
         list.addMouseListener(this);
         jScrollPane1=new JScrollPane(list);
-        jScrollPane11=new JScrollPane(list1);
+        tracescrollpane=new JScrollPane(tracelist);
         // Both lists are filled before the frame is packed so the initial layout includes their
         // contents.
         updatemem();
         updatetrace();
         cpane.add(jScrollPane1,BorderLayout.CENTER);
-        cpane.add(jScrollPane11,BorderLayout.SOUTH);
+        cpane.add(tracescrollpane,BorderLayout.SOUTH);
         theframe.addWindowListener(this);
         theframe.pack();
         theframe.setSize(200,300);
@@ -128,7 +128,7 @@ implements ActionListener,WindowListener,MouseListener
             int thecycleat=((Integer)j.next()).intValue();
             thedata.add("Processor "+i.next()+" at cycle "+thecycleat);
         }
-        list1.setListData(thedata);
+        tracelist.setListData(thedata);
     }
     /**
      * Left pads a decimal address with zeros to eight digits, e.g. "7" becomes "00000007"; longer

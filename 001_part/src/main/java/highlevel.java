@@ -9,9 +9,6 @@ public class highlevel
     protected ArrayList[] tracecycle;
     protected ArrayList thevariables;
     protected ArrayList thearrays;
-    /**
-     * Array of lists: index 0 holds command strings, index 1 holds start/end address pairs.
-     */
     protected String[] me;
     protected int startaddr;
     protected int arraycounter;
@@ -46,8 +43,8 @@ public class highlevel
         Iterator i=slicelist.iterator();
         while(i.hasNext())
         {
-            slice me=(slice)i.next();
-            me.reset();
+            slice theslice=(slice)i.next();
+            theslice.reset();
         }
     }
     public void resetall()
@@ -304,17 +301,17 @@ public class highlevel
         Iterator i=slicelist.iterator();
         while(i.hasNext())
         {
-            slice me=(slice)i.next();
-            if(me.getname().equals(varname))
+            slice theslice=(slice)i.next();
+            if(theslice.getname().equals(varname))
             {
-                if(me.isslice(addresstosliceat))
+                if(theslice.isslice(addresstosliceat))
                 {
-                    me.removeslice(addresstosliceat);
+                    theslice.removeslice(addresstosliceat);
                     return 0;
                 }
                 else
                 {
-                    me.addslice(addresstosliceat);
+                    theslice.addslice(addresstosliceat);
                     return 1;
                 }
             }
@@ -330,8 +327,8 @@ public class highlevel
         Iterator i=slicelist.iterator();
         while(i.hasNext())
         {
-            slice me=(slice)i.next();
-            if(me.getname().equals(varname))
+            slice theslice=(slice)i.next();
+            if(theslice.getname().equals(varname))
             {
                 return true;
             }
@@ -344,12 +341,12 @@ public class highlevel
         Iterator i=slicelist.iterator();
         while(i.hasNext())
         {
-            slice me=(slice)i.next();
-            if(me.getname().equals(slicename))
+            slice theslice=(slice)i.next();
+            if(theslice.getname().equals(slicename))
             {
                 // If several slices share the name, the last match wins; with none, four null
                 // lists come back.
-                toreturn=me.getslice();
+                toreturn=theslice.getslice();
             }
         }
         return toreturn;

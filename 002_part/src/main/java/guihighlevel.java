@@ -32,7 +32,7 @@ public class guihighlevel extends JPanel implements  ActionListener, WindowListe
 	protected int[][] address;
 	protected int addrofvar;
 	protected String varname;
-	protected boolean runtype;
+	protected boolean tracemode;
 
 
 	public static void main(String[] args )
@@ -46,7 +46,7 @@ public class guihighlevel extends JPanel implements  ActionListener, WindowListe
 	 */
 	public guihighlevel(highlevel ah, memorymanager am,int addrofvariable, String variablename)
 	{
-		runtype = true;
+		tracemode = true;
 		varname = variablename;
 		addrofvar = addrofvariable;
 		h = ah;
@@ -58,7 +58,7 @@ public class guihighlevel extends JPanel implements  ActionListener, WindowListe
 	{
 		h = ah;
 		m = am;
-		runtype = false;
+		tracemode = false;
 		doshow();
 	}
 
@@ -102,7 +102,7 @@ public class guihighlevel extends JPanel implements  ActionListener, WindowListe
                 if (cl==list && list.getSelectedIndex()>=0)
                 {
 						int selindex = list.getSelectedIndex();
-						if (runtype)
+						if (tracemode)
 						{
 							h.makeslice(varname,addrofvar,address[selindex][0]);
 							JOptionPane.showMessageDialog(this, "Trace added to variable "+varname);

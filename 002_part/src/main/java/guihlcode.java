@@ -26,9 +26,9 @@ public class guihlcode extends JPanel implements  ActionListener, WindowListener
 {
 	protected JScrollPane jScrollPane1;
     protected JList list;
-	protected JScrollPane jScrollPane11;
+	protected JScrollPane tracescrollpane;
 	protected ArrayList tracehistory;
-	protected JList list1;
+	protected JList tracelist;
 	protected memorymanager m;
 	protected int start;
 	protected int finish;
@@ -60,17 +60,17 @@ public class guihlcode extends JPanel implements  ActionListener, WindowListener
 		String [] data = new String [0];
 
 		list = new JList (data);
-		list1 = new JList (data);
+		tracelist = new JList (data);
 		list.addMouseListener(this);
 		jScrollPane1= new JScrollPane(list);
-		jScrollPane11= new JScrollPane(list1);
+		tracescrollpane= new JScrollPane(tracelist);
 
 
 		updatemem();
 		updatetrace();
 
 		cpane.add(jScrollPane1,"Center");
-		cpane.add(jScrollPane11,"South");
+		cpane.add(tracescrollpane,"South");
 
 	
 		theframe.addWindowListener(this);
@@ -159,7 +159,7 @@ public class guihlcode extends JPanel implements  ActionListener, WindowListener
 		{
 			thedata.add("Processor "+i.next());
 		}
-		list1.setListData(thedata);
+		tracelist.setListData(thedata);
 	}
 	
 	/**

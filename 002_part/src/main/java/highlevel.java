@@ -56,8 +56,8 @@ public class highlevel {
     for (int j=0; j<startaddr; j++) trace[j].clear();
     Iterator i = slicelist.iterator();
     while (i.hasNext()) {
-      slice me = (slice) i.next();
-      me.reset();
+      slice theslice = (slice) i.next();
+      theslice.reset();
     }
   }
 
@@ -315,9 +315,9 @@ public class highlevel {
   public void makeslice(String varname, int varaddress, int addresstosliceat) {
     Iterator i = slicelist.iterator();
     while (i.hasNext()) {
-      slice me = (slice) i.next();
-      if (me.getname().equals(varname)) {
-	me.addslice(addresstosliceat);
+      slice theslice = (slice) i.next();
+      if (theslice.getname().equals(varname)) {
+	theslice.addslice(addresstosliceat);
 	return;
       }
     }
@@ -332,8 +332,8 @@ public class highlevel {
   public boolean isslice(String varname) {
     Iterator i = slicelist.iterator();
     while (i.hasNext()) {
-      slice me = (slice) i.next();
-      if (me.getname().equals(varname)) return true;
+      slice theslice = (slice) i.next();
+      if (theslice.getname().equals(varname)) return true;
     }
     return false;
   }
@@ -345,10 +345,10 @@ public class highlevel {
     ArrayList[] toreturn = new ArrayList[2];
     Iterator i = slicelist.iterator();
     while (i.hasNext()) {
-      slice me = (slice) i.next();
+      slice theslice = (slice) i.next();
       // If several slices share the name, the last one wins; with no match, both returned elements
       // are null.
-      if (me.getname().equals(slicename)) toreturn = me.getslice();
+      if (theslice.getname().equals(slicename)) toreturn = theslice.getslice();
     }
     return toreturn;
   }

@@ -32,7 +32,7 @@ public class processorgui extends JPanel implements ActionListener, WindowListen
   protected JLabel memread;
   protected JLabel regaccess;
   protected JLabel arithmetic;
-  protected JLabel conditonal;
+  protected JLabel conditional;
   protected JLabel jumps;
 
   protected JLabel progcounter;
@@ -59,7 +59,7 @@ public class processorgui extends JPanel implements ActionListener, WindowListen
     memread = new JLabel("");
     regaccess = new JLabel("");
     arithmetic = new JLabel("");
-    conditonal = new JLabel("");
+    conditional = new JLabel("");
     jumps = new JLabel("");
 
     Container container1 = new Container();
@@ -102,7 +102,7 @@ public class processorgui extends JPanel implements ActionListener, WindowListen
     container2.add(memread, BorderLayout.SOUTH);
     container3.add(regaccess, BorderLayout.NORTH);
     container3.add(arithmetic, BorderLayout.SOUTH);
-    container4.add(conditonal, BorderLayout.NORTH);
+    container4.add(conditional, BorderLayout.NORTH);
     container4.add(jumps, BorderLayout.CENTER);
     container5.add(container2, BorderLayout.NORTH);
     container5.add(container3, BorderLayout.SOUTH);
@@ -238,7 +238,7 @@ public class processorgui extends JPanel implements ActionListener, WindowListen
   memread.setText("Memory Read:"+thecounters[1]+" cycles");
   regaccess.setText("Register:"+thecounters[2]+" cycles");
   arithmetic.setText("Arithmetic:"+thecounters[3]+" cycles");
-  conditonal.setText("Conditionals:"+thecounters[4]+" cycles");
+  conditional.setText("Conditionals:"+thecounters[4]+" cycles");
   jumps.setText("Jumps:"+thecounters[5]+" cycles");
   }
 }

@@ -140,21 +140,21 @@ public class slicegui
       // instruction ids, 1 values, 2 processor ids, 3 cycles. A shorter list than index 0 makes
       // its iterator throw partway through.
       ArrayList[] theslice = h.getslice(varname);
-      Iterator i=theslice[0].iterator();
-      Iterator j=theslice[1].iterator();
+      Iterator instructioniterator=theslice[0].iterator();
+      Iterator valueiterator=theslice[1].iterator();
       Iterator processoriterator=theslice[2].iterator();
       Iterator cycleiterator=theslice[3].iterator();
       
       Vector thedata=new Vector();
-      while (i.hasNext())
+      while (instructioniterator.hasNext())
         {
-         int theinst=(Integer)i.next();
+         int theinst=(Integer)instructioniterator.next();
          int theprocessor=(Integer)processoriterator.next();
          int thecycle=(Integer)cycleiterator.next();
          // The displayed number comes from h, not the raw id from the slice, so the shown
          // "Instruction" differs from the list entry.
          int instructionno=h.getinstructionnumber(theinst);    
-         int valueofit=(Integer)j.next();
+         int valueofit=(Integer)valueiterator.next();
         String todisplay="Instruction " + 
           instructionno + " - " + 
           varname + " = " +
