@@ -266,8 +266,8 @@ public class processor implements instructions
 	
 	public void syscall()
 	{
-		// Registers index 2 is v0, which selects the service; results go back into v0.
-		register touse=(register)(registers.get(2));
+		// v0 selects the service; results go back into v0.
+		register touse=v0;
 		if (touse.get()==SYSCALL_EXIT) halt=true;
 		if (touse.get()==SYSCALL_PRINTB)	{Integer thein=new Integer(a0.get()); o.display(thein.toString());}
 		if (touse.get()==3) o.displayline();

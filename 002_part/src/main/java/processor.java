@@ -354,9 +354,8 @@ public class processor implements instructions{
      *
      */
     public void syscall(){
-        // Index 2 is v0, which selects the service. Services 6, 9 and 10 overwrite v0 with their
-        // result.
-        register touse=(register)registers.get(2);
+        // v0 selects the service. Services 6, 9 and 10 overwrite v0 with their result.
+        register touse=v0;
 		if (touse.get()==SYSCALL_EXIT){
 			//exit the program
 			halt=true;
