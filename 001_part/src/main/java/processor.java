@@ -463,8 +463,6 @@ public class processor implements instructions
 		register theregtwo=(register)registers.get(regtwo);
 		int valofone=theregone.get();
 		int valoftwo=theregtwo.get();
-		// Comparing against register 0 always uses 0, whatever that register holds.
-		if (regtwo==0) valoftwo=0; //register 0 always reads as zero
 		if (valofone==valoftwo)
 		{
 			// The offset comes from the low two bytes as a magnitude plus a sign flag, and branch
@@ -518,7 +516,6 @@ public class processor implements instructions
 		register theregtwo=(register)registers.get(regtwo);
 		int valofone=theregone.get();
 		int valoftwo=theregtwo.get();
-		if (regtwo==0) valoftwo=0; //register 0 always reads as zero
 		if (valofone!=valoftwo)
 		{
 			int [] addrt=themisc.twoscomp(three, four); //calc what to add to pc
@@ -564,8 +561,7 @@ public class processor implements instructions
 		// not sign-extended. For example bytes 1,4 give 260.
 		int val=three*256; 
 		val+=four; //val is potentially <immediate>
-		// Register 0 is left out of the sum, so it acts as zero.
-		if (thevalues[1]!=0) val+=rs.get(); //check if it's register 0 without using named register clause
+		val+=rs.get();
 		rt.put(val); //put this into register $t
 	}
 	

@@ -701,11 +701,6 @@ public class processor implements instructions{
 
         int valofone=theregone.get();
         int valoftwo=theregtwo.get();
-		//pretty lame, we have to do this as we are just reading the instruction
-		//bits as an int and they could have 1 in the 2's comp bit for 0 (0x4000)
-		if (regtwo==0){
-			valoftwo=0;
-		}
         if (valofone==valoftwo){
             //need to check for a negative offset
             int addrt[]=themisc.twoscomp(three, four);
@@ -790,11 +785,6 @@ public class processor implements instructions{
 
         int valofone=theregone.get();
         int valoftwo=theregtwo.get();
-		//pretty lame, we have to do this as we are just reading the instruction
-		//bits as an int and they could have 1 in the 2's comp bit for 0 (0x4000)
-		if (regtwo==0){
-			valoftwo=0;
-		}
         if (valofone!=valoftwo){
             //need to check for a negative offset
             int addrt[]=themisc.twoscomp(three, four);
@@ -863,10 +853,7 @@ public class processor implements instructions{
         // and 4 give 260.
         int val=(three*256);
         val+=four;
-        //ignore the register if it is register 0
-        if (thevalues[1]!=0){
-            val+=rs.get();
-        }
+        val+=rs.get();
 
         rt.put(val);
     }
